@@ -60,7 +60,7 @@ public class PayslipServiceImpl extends AbstractServiceImpl implements PayslipSe
     @Override
     public Response sendDataToPayslipApplication(SendDataToPayslipApplicationRequestDto request) {
         var response = business.sendDataToPayslipApplication(request);
-        LOGGER.log(Level.FINER, "Bulletins de salaire envoyés à l''application dédiée");
+        LOGGER.log(Level.FINER, "Bulletins de salaire envoyés à l'application dédiée");
         return Response.ok(response).build();
     }
 
